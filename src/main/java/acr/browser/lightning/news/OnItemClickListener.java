@@ -1,0 +1,9 @@
+package acr.browser.lightning.news;
+
+import android.view.View;
+
+public interface OnItemClickListener {
+
+	 void onItemClick(View view, int position);
+	 
+}
