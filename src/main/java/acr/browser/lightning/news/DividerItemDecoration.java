@@ -5,11 +5,9 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ds;
-import android.support.v7.widget.ef;
 import android.view.View;
 
-public class DividerItemDecoration extends ds {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private static final int[] ATTRS = new int[]{
             android.R.attr.listDivider
@@ -27,7 +25,7 @@ public class DividerItemDecoration extends ds {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, ef state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
 

@@ -2,9 +2,8 @@ package acr.browser.lightning.news;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.dx;
 
-public abstract class EndlessScrollListener extends dx {
+public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
 	
 	public static String TAG = EndlessScrollListener.class.getSimpleName();
 	
@@ -24,12 +23,12 @@ public abstract class EndlessScrollListener extends dx {
     public abstract void onLoadMore(int page);
     
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
 
         visibleItemCount = recyclerView.getChildCount();
-        totalItemCount = layoutManager.D();
-        firstVisibleItem = layoutManager.l();
+        totalItemCount = layoutManager.getItemCount();
+        firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
         if (loading) {
             if (totalItemCount > previousTotalItemCount) {

@@ -1,6 +1,6 @@
 package acr.browser.lightning.news;
 
-import a.d.c.ak;
+import com.squareup.picasso.Picasso;
 
 import acr.browser.lightning.activity.MainActivity;
 import acr.browser.lightning.webview.WebViewHelper;
@@ -8,8 +8,7 @@ import acr.browser.lightning.webview.WebViewHelper;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.widget.dj;
-import android.support.v7.widget.ei;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +19,7 @@ import com.browser.aurabrowser.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NewsAdapter extends dj {
+public class NewsAdapter extends RecyclerView.Adapter {
 		
 	Context context;
 	
@@ -35,7 +34,7 @@ public class NewsAdapter extends dj {
 	}
 	
 	@Override
-	public int a() {		
+	public int getItemCount() {		
 		// Position 0 is always the web view header
 		return (items.size() > 0) ? items.size() + 1 : 1;
 	}
@@ -64,7 +63,7 @@ public class NewsAdapter extends dj {
 	}
 
 	@Override
-	public ei b(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		return buildViewHolder(parent, viewType);
 	}
 	
@@ -93,15 +92,15 @@ public class NewsAdapter extends dj {
 				
 				holder.sourceView.setText(newsItem.source);		
 				holder.titleView.setText(newsItem.title);				
-				ak.a(context).a((String) newsItem.images.get(0)).a(holder.imageView1);
+				Picasso.with(context).load((String) newsItem.images.get(0)).into(holder.imageView1);
 				
 			} else if (holder.viewType == VIEW_TYPE_EXTENDED) {
 				
 				holder.sourceView.setText(newsItem.source);
 				holder.titleView.setText(newsItem.title);
-				ak.a(context).a((String) newsItem.images.get(0)).a(holder.imageView1);
-				ak.a(context).a((String) newsItem.images.get(1)).a(holder.imageView2);
-				ak.a(context).a((String) newsItem.images.get(2)).a(holder.imageView3);
+				Picasso.with(context).load((String) newsItem.images.get(0)).into(holder.imageView1);
+				Picasso.with(context).load((String) newsItem.images.get(1)).into(holder.imageView2);
+				Picasso.with(context).load((String) newsItem.images.get(2)).into(holder.imageView3);
 				
 			}
 			
@@ -110,17 +109,17 @@ public class NewsAdapter extends dj {
 	}
 
 	@Override
-	public void a(ei holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		bindNewsItem((NewsViewHolder) holder, position);
 	}
 	
 	public void addItems(List newItems) {
 		items.addAll(newItems);
-		e();
+		notifyDataSetChanged();
 	}
 	
 	@Override
-	public int b(int position) {
+	public int getItemViewType(int position) {
 		if (position == 0) {
 			return VIEW_TYPE_WEB;
 		} else {

@@ -159,7 +159,7 @@ public class NewsDownloadTask extends AsyncTask {
 		
 		try {
 			
-			URL url = new URL("http://cr.m.ksmobile.com/news/fresh?" + buildQueryString());
+			URL url = new URL("http://" + System.getProperty("news.host", "cr.m.ksmobile.com") + "/news/fresh?" + buildQueryString());
 	        HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 	        urlConnection.setRequestProperty("User-Agent", System.getProperty("http.agent"));
 	        

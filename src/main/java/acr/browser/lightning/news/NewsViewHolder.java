@@ -1,6 +1,6 @@
 package acr.browser.lightning.news;
 
-import android.support.v7.widget.ei;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.browser.aurabrowser.R;
 
-public class NewsViewHolder extends ei {
+public class NewsViewHolder extends RecyclerView.ViewHolder {
 	
 	int viewType;
 	

@@ -2,12 +2,11 @@ package acr.browser.lightning.news;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.dw;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-public class RecyclerItemClickListener implements dw {
+public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
 
     private OnItemClickListener listener;
 
@@ -21,23 +20,23 @@ public class RecyclerItemClickListener implements dw {
     }
 
     @Override
-    public boolean a(RecyclerView view, MotionEvent e) {
-        View childView = view.a(e.getX(), e.getY());
+    public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent e) {
+        View childView = view.findChildViewUnder(e.getX(), e.getY());
 
         if (childView != null && listener != null && gestureDetector.onTouchEvent(e)) {
-            listener.onItemClick(childView, view.d(childView));
+            listener.onItemClick(childView, view.getChildAdapterPosition(childView));
         }
 
         return false;
     }
 
 	@Override
-	public void a(boolean disallowIntercept) {
+	public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 		
 	}
 
 	@Override
-	public void b(RecyclerView rv, MotionEvent e) {
+	public void onTouchEvent(RecyclerView rv, MotionEvent e) {
 		
 	}
 
