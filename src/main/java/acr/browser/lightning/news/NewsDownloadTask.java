@@ -43,7 +43,7 @@ public class NewsDownloadTask extends AsyncTask {
 			
 			TelephonyManager telephonyManager = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
 			String cc = telephonyManager.getSubscriberId().substring(0, 3);
-			String nc = cc.substring(1);
+			String nc = telephonyManager.getSimOperator().substring(3);
 			
 			
 			StringBuilder sb = new StringBuilder();
@@ -81,6 +81,7 @@ public class NewsDownloadTask extends AsyncTask {
             qs = sb.toString();
 			
 		} catch (Exception ex) {
+			throw new IllegalStateException(ex);
 		}
 		
 		return qs;
@@ -156,11 +157,12 @@ public class NewsDownloadTask extends AsyncTask {
 	
 	protected List downloadNews(Void... voids) {
 		List news;
+		HttpURLConnection urlConnection = null;
 		
 		try {
 			
 			URL url = new URL("http://" + System.getProperty("news.host", "cr.m.ksmobile.com") + "/news/fresh?" + buildQueryString());
-	        HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+	        urlConnection = (HttpURLConnection) url.openConnection();
 	        urlConnection.setRequestProperty("User-Agent", System.getProperty("http.agent"));
 	        
 	        InputStream in = urlConnection.getInputStream();
@@ -174,6 +176,10 @@ public class NewsDownloadTask extends AsyncTask {
 		} catch (Exception ex) {
 			Log.e("registering", "error", ex);
 			news = null;
+		} finally {
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 		
 		return news;

@@ -10,7 +10,7 @@ public class NewsItem {
 	ArrayList images;
 	
 	public boolean hasMultipleImages() {
-		return (images.size() > 1);
+		return (images.size() > 2);
 	}
 	
 	public boolean isValid() {

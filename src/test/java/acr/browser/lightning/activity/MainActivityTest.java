@@ -44,9 +44,9 @@ public class MainActivityTest {
 
 	// The valid items of stubs/news.json, page 1 (offset 0) then page 2 (offset 10)
 	static final List<String> PAGE_1 = Arrays.asList("Harbour bridge reopens", "Spring fair in pictures",
-			"Rail strike called off", "Three new parks open", "Local team wins cup", "Library extends hours",
-			"New bus routes from May");
-	static final List<String> PAGE_2 = Arrays.asList("Night sky photo contest", "School roof repaired");
+			"Rail strike called off", "Ferry times change", "Three new parks open", "Local team wins cup",
+			"Library extends hours");
+	static final List<String> PAGE_2 = Arrays.asList("New bus routes from May", "Night sky photo contest", "School roof repaired");
 
 	static HttpServer server;
 
@@ -66,10 +66,12 @@ public class MainActivityTest {
 		giveSim();
 	}
 
-	/** The phone's part: without a SIM the query carries no offset or count. */
+	/** The phone's part: without a SIM the download fails. */
 	static void giveSim() {
 		Context app = RuntimeEnvironment.getApplication();
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("310260000000000");
+		TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(phone).setSubscriberId("310260000000000");
+		shadowOf(phone).setSimOperator("310260");
 	}
 
 	/** Lets the downloads on their background threads reach the main looper, up to ten seconds. */
@@ -112,6 +114,8 @@ public class MainActivityTest {
 		assertNotNull(threeImages.findViewById(R.id.imageview3));
 		assertEquals("Spring fair in pictures", text(threeImages, R.id.title));
 		assertEquals("Daily View", text(threeImages, R.id.src));
+		View twoImages = activity.recyclerView.getLayoutManager().findViewByPosition(4);
+		assertEquals("Ferry times change", text(twoImages, R.id.title));
 	}
 
 	@Test
