@@ -39,8 +39,7 @@ public class NewsServer {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/news/fresh", exchange -> {
 			Map<String, String> query = new HashMap<>();
-			String raw = exchange.getRequestURI().getRawQuery();
-			for (String pair : (raw == null ? "" : raw).split("&")) {
+			for (String pair : exchange.getRequestURI().getRawQuery().split("&")) {
 				int eq = pair.indexOf('=');
 				if (eq > 0) {
 					query.put(pair.substring(0, eq), pair.substring(eq + 1));
@@ -48,7 +47,7 @@ public class NewsServer {
 			}
 			String offset = query.getOrDefault("offset", "");
 			int from = Math.min(offset.isEmpty() ? 0 : Integer.parseInt(offset), items.size());
-			int to = query.containsKey("count") ? Math.min(from + Integer.parseInt(query.get("count")), items.size()) : items.size();
+			int to = Math.min(from + Integer.parseInt(query.get("count")), items.size());
 			String host = exchange.getRequestHeaders().getFirst("Host");
 			String data = String.join(",", items.subList(from, to)).replace("\"/img/", "\"http://" + host + "/img/");
 			send(exchange, "application/json", ("{\"data\":[" + data + "]}").getBytes(StandardCharsets.UTF_8));
