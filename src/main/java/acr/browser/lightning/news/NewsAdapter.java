@@ -70,7 +70,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
 	public void openArticle(int position) {
 		String url = ((NewsItem) items.get(position - 1)).url;
 		Intent launchIntent = new Intent(context, MainActivity.class);
-		launchIntent.setAction( "android.intent.action.VIEW" );
+		launchIntent.setAction(Intent.ACTION_VIEW);
 		launchIntent.setData(Uri.parse(url));
 		launchIntent.putExtra("useExistingTab", true);
 		context.startActivity(launchIntent);
